@@ -112,10 +112,6 @@ public class RichAlertWXModuleTest {
         return peer;
     }
 
-    private static List<TextView> shownTexts(Dialog dialog) {
-        return WeexHostExample.texts(dialog.findViewById(android.R.id.content), new ArrayList<TextView>());
-    }
-
     private static int horizontal(TextView view) {
         return view.getGravity() & Gravity.HORIZONTAL_GRAVITY_MASK;
     }
@@ -126,7 +122,7 @@ public class RichAlertWXModuleTest {
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        List<TextView> views = shownTexts(dialog);
+        List<TextView> views = WeexHostExample.shownTexts(dialog);
         assertEquals(5, views.size());
         assertEquals("Notice", views.get(0).getText().toString());
         assertEquals(Color.RED, views.get(0).getCurrentTextColor());
@@ -149,7 +145,7 @@ public class RichAlertWXModuleTest {
         Recorder callback = new Recorder();
         module.show(options(SHOW_OPTIONS), callback);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<TextView> views = shownTexts(dialog);
+        List<TextView> views = WeexHostExample.shownTexts(dialog);
 
         views.get(2).performClick();
         assertEquals("keep {\"type\":\"checkBox\",\"value\":false}", callback.next());
@@ -163,7 +159,7 @@ public class RichAlertWXModuleTest {
 
         module.show(options(SHOW_OPTIONS), callback);
         dialog = ShadowDialog.getLatestDialog();
-        shownTexts(dialog).get(4).performClick();
+        WeexHostExample.shownTexts(dialog).get(4).performClick();
         assertEquals("invoke {\"index\":1,\"type\":\"button\"}", callback.next());
         assertFalse(dialog.isShowing());
     }
@@ -173,7 +169,7 @@ public class RichAlertWXModuleTest {
         module.show(options("{'content':'Only text','position':'top'}"), new Recorder());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
-        List<TextView> views = shownTexts(dialog);
+        List<TextView> views = WeexHostExample.shownTexts(dialog);
         assertEquals(1, views.size());
         assertEquals(RichAlertWXModule.defColor, views.get(0).getCurrentTextColor());
         assertEquals(Gravity.LEFT, horizontal(views.get(0)));

@@ -56,7 +56,7 @@ public class WeexHostExample {
             }
             Dialog dialog = ShadowDialog.getLatestDialog();
             if ("show".equals(call[0]) && dialog != null && dialog.isShowing()) {
-                for (TextView view : texts(dialog.findViewById(android.R.id.content), new ArrayList<TextView>())) {
+                for (TextView view : shownTexts(dialog)) {
                     System.out.println("  [" + view.getClass().getSimpleName() + "] " + view.getText());
                 }
             }
@@ -89,8 +89,12 @@ public class WeexHostExample {
         System.out.println("  no @JSMethod named " + name);
     }
 
-    /** The text views under view, in the order they are shown. */
-    static List<TextView> texts(View view, List<TextView> found) {
+    /** The text views of the shown dialog, in the order they are shown. */
+    static List<TextView> shownTexts(Dialog dialog) {
+        return texts(dialog.findViewById(android.R.id.content), new ArrayList<TextView>());
+    }
+
+    private static List<TextView> texts(View view, List<TextView> found) {
         if (view instanceof TextView) {
             found.add((TextView) view);
         } else if (view instanceof ViewGroup) {
