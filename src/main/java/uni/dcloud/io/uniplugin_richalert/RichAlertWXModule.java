@@ -21,7 +21,10 @@ import com.taobao.weex.utils.WXLogUtils;
 import com.taobao.weex.utils.WXResourceUtils;
 
 import java.math.BigInteger;
+import java.util.Collections;
 import java.util.LinkedList;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Weex module offering a configurable alert dialog plus up to twenty independent TCP client
@@ -99,16 +102,21 @@ public class RichAlertWXModule extends WXSDKEngine.DestroyableModule {
     // TCP 端口
     private String port;
     /**
-     * Charset name from the latest connect. It controls how received data of every channel is
-     * decoded.
+     * Charset name from the latest connect. That connect records it for its channel's new client
+     * in charsetnames.
      */
     private String charsetname;
+    /**
+     * Charset name of each client, as its connect gave it. It controls how that client's received
+     * data is decoded.
+     */
+    private final Map<BaseClient, String> charsetnames = Collections.synchronizedMap(new WeakHashMap<BaseClient, String>());
     // TCP Client
     private NioClient mClient = null;
 
     /**
      * Each client field stays null until connect is called for its channel. Every connect on that
-     * channel replaces it with a new client.
+     * channel disconnects the client before and replaces it with a new one.
      */
     private NioClient mClient2 = null;
 
@@ -506,6 +514,7 @@ public class RichAlertWXModule extends WXSDKEngine.DestroyableModule {
         // the data came from.
         @Override
         public void onReceiveMessages(BaseClient client, LinkedList<Message> packets) {
+            String charsetname = charsetnames.get(client);
             // One call may carry several messages. Each is decoded and reported on its own, in
             // list order.
             for (int i = 0; i < packets.size(); i++) {
@@ -515,9 +524,9 @@ public class RichAlertWXModule extends WXSDKEngine.DestroyableModule {
                 try {
                     String receivedMsg = null;
                     Log.d("Type",charsetname+"");
-                    // Decoding uses the charsetname field, which the latest connect call sets for
-                    // all channels at once. Only "GBK" selects GBK. Null, empty or any other name
-                    // decodes with the platform default charset, which is UTF-8 on Android.
+                    // Decoding uses the charset that this client's connect gave. Only "GBK" selects
+                    // GBK. Null, empty or any other name decodes with the platform default charset,
+                    // which is UTF-8 on Android.
                     if(charsetname == null || "".equals(charsetname)) {
                         // Only the range from offset for length bytes belongs to this message.
                         // Decoding the whole data array could take in bytes outside it.
@@ -791,17 +800,24 @@ public class RichAlertWXModule extends WXSDKEngine.DestroyableModule {
 
     @JSMethod(uiThread = true) // 确保在UI线程中执行
     public void dismiss(){
-        // The JS dismiss call and module destruction by Weex share this path.
-        this.destroy();
-    }
-    @Override
-    public void destroy(){
         // This guards both cases, no dialog ever shown and a dialog already closed, so repeated
         // dismiss calls do nothing extra. Only the dialog is handled here. TCP channels stay open
-        // until disconnect is called for each of them.
+        // until disconnect is called for each of them, or destroy for all.
         if(null!=alert&&alert.isShowing()){
             WXLogUtils.w("Dismiss the active dialog");
             alert.dismiss();
+        }
+    }
+    @Override
+    public void destroy(){
+        // Module destruction by Weex closes the dialog as dismiss does, and every channel with it.
+        dismiss();
+        for (NioClient client : new NioClient[]{mClient, mClient2, mClient3, mClient4, mClient5, mClient6,
+                mClient7, mClient8, mClient9, mClient10, mClient11, mClient12, mClient13, mClient14, mClient15,
+                mClient16, mClient17, mClient18, mClient19, mClient20}) {
+            if (client != null) {
+                client.disconnect();
+            }
         }
     }
 
@@ -814,7 +830,7 @@ public class RichAlertWXModule extends WXSDKEngine.DestroyableModule {
         // As in show, calls made from a non-Activity context are ignored without a callback.
         if(this.mWXSDKInstance.getContext() instanceof Activity) {
             // ip, port and charsetname are module-wide fields. Every connect overwrites them,
-            // whichever channel it targets.
+            // whichever channel it targets, and records charsetname for the new client alone.
             ip=options.getString("ip");
             port=options.getString("port");
             String channel=options.getString("channel");
@@ -828,11 +844,15 @@ public class RichAlertWXModule extends WXSDKEngine.DestroyableModule {
             // select their own slot. Any other value, such as "0", "21" or "01", creates nothing
             // and never calls the callback.
             if (channel == null || "".equals(channel) || "1".equals(channel)){
+                if (mClient != null) {
+                    mClient.disconnect();
+                }
                 // The callback is stored before the client is created and connected. The connect
                 // listener and the message processor read this field when results arrive, so
                 // assigning it later could leave them with an older or null callback.
                 mJSCallback = callback;
                 mClient = new NioClient(mMessageProcessor, mConnectResultListener);
+                charsetnames.put(mClient, charsetname);
                 // Integer.valueOf throws NumberFormatException for a missing or non-numeric port.
                 // connect has no try block, so the exception goes back to the caller. The new
                 // client is already stored in the field but connect is not called on it.
@@ -841,18 +861,26 @@ public class RichAlertWXModule extends WXSDKEngine.DestroyableModule {
                 mClient.connect();
             }
             else if("2".equals(channel)){
+                if (mClient2 != null) {
+                    mClient2.disconnect();
+                }
                 mJSCallback2 = callback;
 
                 mClient2 = new NioClient(mMessageProcessor, mConnectResultListener2);
+                charsetnames.put(mClient2, charsetname);
 
                 mClient2.setConnectAddress(new TcpAddress[]{new TcpAddress(ip, Integer.valueOf(port))});
 
                 mClient2.connect();
 
             }else if("3".equals(channel)){
+                if (mClient3 != null) {
+                    mClient3.disconnect();
+                }
                 mJSCallback3 = callback;
 
                 mClient3 = new NioClient(mMessageProcessor, mConnectResultListener3);
+                charsetnames.put(mClient3, charsetname);
 
                 mClient3.setConnectAddress(new TcpAddress[]{new TcpAddress(ip, Integer.valueOf(port))});
 
@@ -860,153 +888,221 @@ public class RichAlertWXModule extends WXSDKEngine.DestroyableModule {
 
             }else if("4".equals(channel)){
 
+                if (mClient4 != null) {
+                    mClient4.disconnect();
+                }
                 mJSCallback4 = callback;
 
                 mClient4 = new NioClient(mMessageProcessor, mConnectResultListener4);
+                charsetnames.put(mClient4, charsetname);
 
                 mClient4.setConnectAddress(new TcpAddress[]{new TcpAddress(ip, Integer.valueOf(port))});
 
                 mClient4.connect();
 
             }else if("5".equals(channel)){
+                if (mClient5 != null) {
+                    mClient5.disconnect();
+                }
                 mJSCallback5 = callback;
 
                 mClient5 = new NioClient(mMessageProcessor, mConnectResultListener5);
+                charsetnames.put(mClient5, charsetname);
 
                 mClient5.setConnectAddress(new TcpAddress[]{new TcpAddress(ip, Integer.valueOf(port))});
 
                 mClient5.connect();
 
             }else if("6".equals(channel)){
+                if (mClient6 != null) {
+                    mClient6.disconnect();
+                }
                 mJSCallback6 = callback;
 
                 mClient6 = new NioClient(mMessageProcessor, mConnectResultListener6);
+                charsetnames.put(mClient6, charsetname);
 
                 mClient6.setConnectAddress(new TcpAddress[]{new TcpAddress(ip, Integer.valueOf(port))});
 
                 mClient6.connect();
 
             }else if("7".equals(channel)){
+                if (mClient7 != null) {
+                    mClient7.disconnect();
+                }
                 mJSCallback7 = callback;
 
                 mClient7 = new NioClient(mMessageProcessor, mConnectResultListener7);
+                charsetnames.put(mClient7, charsetname);
 
                 mClient7.setConnectAddress(new TcpAddress[]{new TcpAddress(ip, Integer.valueOf(port))});
 
                 mClient7.connect();
 
             }else if("8".equals(channel)){
+                if (mClient8 != null) {
+                    mClient8.disconnect();
+                }
                 mJSCallback8 = callback;
 
                 mClient8 = new NioClient(mMessageProcessor, mConnectResultListener8);
+                charsetnames.put(mClient8, charsetname);
 
                 mClient8.setConnectAddress(new TcpAddress[]{new TcpAddress(ip, Integer.valueOf(port))});
 
                 mClient8.connect();
 
             }else if("9".equals(channel)){
+                if (mClient9 != null) {
+                    mClient9.disconnect();
+                }
                 mJSCallback9 = callback;
 
                 mClient9 = new NioClient(mMessageProcessor, mConnectResultListener9);
+                charsetnames.put(mClient9, charsetname);
 
                 mClient9.setConnectAddress(new TcpAddress[]{new TcpAddress(ip, Integer.valueOf(port))});
 
                 mClient9.connect();
 
             }else if("10".equals(channel)){
+                if (mClient10 != null) {
+                    mClient10.disconnect();
+                }
                 mJSCallback10 = callback;
 
                 mClient10 = new NioClient(mMessageProcessor, mConnectResultListener10);
+                charsetnames.put(mClient10, charsetname);
 
                 mClient10.setConnectAddress(new TcpAddress[]{new TcpAddress(ip, Integer.valueOf(port))});
 
                 mClient10.connect();
 
             }else if("11".equals(channel)){
+                if (mClient11 != null) {
+                    mClient11.disconnect();
+                }
                 mJSCallback11 = callback;
 
                 mClient11 = new NioClient(mMessageProcessor, mConnectResultListener11);
+                charsetnames.put(mClient11, charsetname);
 
                 mClient11.setConnectAddress(new TcpAddress[]{new TcpAddress(ip, Integer.valueOf(port))});
 
                 mClient11.connect();
 
             }else if("12".equals(channel)){
+                if (mClient12 != null) {
+                    mClient12.disconnect();
+                }
                 mJSCallback12 = callback;
 
                 mClient12 = new NioClient(mMessageProcessor, mConnectResultListener12);
+                charsetnames.put(mClient12, charsetname);
 
                 mClient12.setConnectAddress(new TcpAddress[]{new TcpAddress(ip, Integer.valueOf(port))});
 
                 mClient12.connect();
 
             }else if("13".equals(channel)){
+                if (mClient13 != null) {
+                    mClient13.disconnect();
+                }
                 mJSCallback13 = callback;
 
                 mClient13 = new NioClient(mMessageProcessor, mConnectResultListener13);
+                charsetnames.put(mClient13, charsetname);
 
                 mClient13.setConnectAddress(new TcpAddress[]{new TcpAddress(ip, Integer.valueOf(port))});
 
                 mClient13.connect();
 
             }else if("14".equals(channel)){
+                if (mClient14 != null) {
+                    mClient14.disconnect();
+                }
                 mJSCallback14 = callback;
 
                 mClient14 = new NioClient(mMessageProcessor, mConnectResultListener14);
+                charsetnames.put(mClient14, charsetname);
 
                 mClient14.setConnectAddress(new TcpAddress[]{new TcpAddress(ip, Integer.valueOf(port))});
 
                 mClient14.connect();
 
             }else if("15".equals(channel)){
+                if (mClient15 != null) {
+                    mClient15.disconnect();
+                }
                 mJSCallback15 = callback;
 
                 mClient15 = new NioClient(mMessageProcessor, mConnectResultListener15);
+                charsetnames.put(mClient15, charsetname);
 
                 mClient15.setConnectAddress(new TcpAddress[]{new TcpAddress(ip, Integer.valueOf(port))});
 
                 mClient15.connect();
 
             }else if("16".equals(channel)){
+                if (mClient16 != null) {
+                    mClient16.disconnect();
+                }
                 mJSCallback16 = callback;
 
                 mClient16 = new NioClient(mMessageProcessor, mConnectResultListener16);
+                charsetnames.put(mClient16, charsetname);
 
                 mClient16.setConnectAddress(new TcpAddress[]{new TcpAddress(ip, Integer.valueOf(port))});
 
                 mClient16.connect();
 
             }else if("17".equals(channel)){
+                if (mClient17 != null) {
+                    mClient17.disconnect();
+                }
                 mJSCallback17 = callback;
 
                 mClient17 = new NioClient(mMessageProcessor, mConnectResultListener17);
+                charsetnames.put(mClient17, charsetname);
 
                 mClient17.setConnectAddress(new TcpAddress[]{new TcpAddress(ip, Integer.valueOf(port))});
 
                 mClient17.connect();
 
             }else if("18".equals(channel)){
+                if (mClient18 != null) {
+                    mClient18.disconnect();
+                }
                 mJSCallback18 = callback;
 
                 mClient18 = new NioClient(mMessageProcessor, mConnectResultListener18);
+                charsetnames.put(mClient18, charsetname);
 
                 mClient18.setConnectAddress(new TcpAddress[]{new TcpAddress(ip, Integer.valueOf(port))});
 
                 mClient18.connect();
 
             }else if("19".equals(channel)){
+                if (mClient19 != null) {
+                    mClient19.disconnect();
+                }
                 mJSCallback19 = callback;
 
                 mClient19 = new NioClient(mMessageProcessor, mConnectResultListener19);
+                charsetnames.put(mClient19, charsetname);
 
                 mClient19.setConnectAddress(new TcpAddress[]{new TcpAddress(ip, Integer.valueOf(port))});
 
                 mClient19.connect();
 
             }else if("20".equals(channel)){
+                if (mClient20 != null) {
+                    mClient20.disconnect();
+                }
                 mJSCallback20 = callback;
 
                 mClient20 = new NioClient(mMessageProcessor, mConnectResultListener20);
+                charsetnames.put(mClient20, charsetname);
 
                 mClient20.setConnectAddress(new TcpAddress[]{new TcpAddress(ip, Integer.valueOf(port))});
 

@@ -177,7 +177,8 @@ public class RichAlertWXModuleTest {
     }
 
     @Test
-    public void dismissClosesTheShownDialogOnce() {
+    public void dismissClosesTheShownDialogOnceAndDestroyTheChannelsToo() throws Exception {
+        Socket peer = connect("4", "", new Recorder());
         module.show(options(SHOW_OPTIONS), new Recorder());
         Dialog dialog = ShadowDialog.getLatestDialog();
 
@@ -185,8 +186,11 @@ public class RichAlertWXModuleTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isShowing());
         module.dismiss();
+        module.send(options("{'message':'x','channel':'4'}"));
+        assertEquals('x', peer.getInputStream().read());
         module.destroy();
         assertFalse(dialog.isShowing());
+        assertEquals(-1, peer.getInputStream().read());
     }
 
     @Test
@@ -205,6 +209,7 @@ public class RichAlertWXModuleTest {
     public void connectDecodesGbkWhenAsked() throws Exception {
         Recorder callback = new Recorder();
         Socket peer = connect("5", "GBK", callback);
+        connect("6", "", new Recorder());
 
         peer.getOutputStream().write("中文".getBytes("GBK"));
         assertEquals("keep {\"receivedMsg\":\"中文\"}", callback.next());
